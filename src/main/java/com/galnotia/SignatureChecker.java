@@ -23,7 +23,7 @@ public class SignatureChecker {
         }
 
         // If the lookup fails or yields no signatures, no check runs and the app keeps running.
-        if (signatures != null && null != signatures[0]) {
+        if (signatures != null && signatures.length > 0 && null != signatures[0]) {
             String signature = signatures[0].toCharsString();
 
             if (null != signature) {
